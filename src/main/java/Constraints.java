@@ -23,7 +23,7 @@ class Constraints {
             default: // Do nothing.
         }
 
-        return (int)(long)core.plusMinus(result);
+        return (int)core.plusMinus(result);
     }
 
     // Rejects division by zero and negative powers, printing the reason.
@@ -126,12 +126,10 @@ class Constraints {
 
         for (String token: tokens) {
             if (!done) {
-                int length = token.length();
-
                 if ((core.isChar(token, '+') || core.isChar(token, '-') || core.isChar(token, '%') ||
                         core.isChar(token, '^') || core.isChar(token, '*') || core.isChar(token, '/') ||
                         core.isChar(token, '=') || core.isChar(token, 'd') || core.isChar(token, 'r') ||
-                        core.isChar(token, ' ') || token.matches("\\d+")) && length == 1)
+                        core.isChar(token, ' ') || token.matches("\\d+")) && token.length() == 1)
                     checkSpecialChars(token);
                 else {
                     if (core.isChar(token, '#'))
