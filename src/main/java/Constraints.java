@@ -23,7 +23,7 @@ class Constraints {
             default: // Do nothing.
         }
 
-        return (int)core.plusMinus(result);
+        return (int)core.saturate(result);
     }
 
     // Rejects division by zero and negative powers, printing the reason.

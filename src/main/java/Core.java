@@ -5,7 +5,7 @@ class Core {
     private final Random random = new Random();
 
     // Holds the value within the int range.
-    long plusMinus(long value) {
+    long saturate(long value) {
         return Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, value));
     }
 
@@ -18,7 +18,7 @@ class Core {
     }
 
     void push(Stack<Integer> stack, String number) {
-        stack.push((int)plusMinus((long)Double.parseDouble(number))); // A double beyond the long range casts to its end.
+        stack.push((int)saturate((long)Double.parseDouble(number))); // A double beyond the long range casts to its end.
     }
 
     void peek(Stack<Integer> stack) {
@@ -42,7 +42,7 @@ class Core {
         long value = 0;
 
         for (int index = negative ? 1 : 0; index < number.length() && number.charAt(index) < '8'; index++)
-            value = plusMinus(value * 8 + (negative ? '0' - number.charAt(index) : number.charAt(index) - '0'));
+            value = saturate(value * 8 + (negative ? '0' - number.charAt(index) : number.charAt(index) - '0'));
 
         return value;
     }
