@@ -27,7 +27,7 @@ class Constraints {
     }
 
     // Rejects division by zero and negative powers, printing the reason.
-    private boolean divideOrNegative(int divisor, String op) {
+    private boolean isValidOperation(int divisor, String op) {
         boolean valid = true;
 
         if (divisor == 0 && core.isChar(op, '/')) {
@@ -51,7 +51,7 @@ class Constraints {
             int rightOperand = stack.pop();
             int leftOperand = stack.pop();
 
-            if (divideOrNegative(rightOperand, op))
+            if (isValidOperation(rightOperand, op))
                 stack.push(calculate(leftOperand, rightOperand, op));
             else {
                 stack.push(leftOperand);
@@ -78,10 +78,10 @@ class Constraints {
     }
 
     private void checkInvalid(String input) {
-        int invalidFound = 0;
+        int commentFound = 0;
         String nextChar, number = "";
 
-        for (int index = 0; index < input.length() && invalidFound == 0; index++) {
+        for (int index = 0; index < input.length() && commentFound == 0; index++) {
             String token = String.valueOf(input.charAt(index));
             
             if (index < input.length() - 1)
@@ -89,7 +89,7 @@ class Constraints {
             else nextChar = " ";
 
             if (token.equals("#"))
-                invalidFound = 1;
+                commentFound = 1;
             else if (core.isChar(token, '+') || core.isChar(token, '%') || core.isChar(token, '^') ||
                     core.isChar(token, '*') || core.isChar(token, '/') || core.isChar(token, '=') ||
                         core.isChar(token, 'd') || core.isChar(token, 'r') || core.isChar(token, ' ') ||
