@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import org.junit.jupiter.api.Test;
 
-// One test a job of ../shared/jobs.md, each run through Main as a user runs it.
+// One test a job the calculator does, each run through Main as a user runs it.
 class JobsTest {
     private String run(String input) throws IOException {
         InputStream in = System.in;
